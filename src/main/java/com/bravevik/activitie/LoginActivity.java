@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         hideStatusBar();  // hide status bar
-        setContentView(R.layout.activity_login);
+        setContentView(layout());
         ButterKnife.bind(this);
         SharedPrefsUtils.clearSharedPreference(getApplicationContext());
         LoginManager.getInstance().logOut();
@@ -176,12 +176,20 @@ public class LoginActivity extends BaseActivity {
                     storeRegistrationId(getApplicationContext(), NOTIFICATION_SERVICES_ID);
                 }
                 ServicesClient.getInstance().makeRequest(null);
-                Call<UserLoginBean> call = ServicesClient.getInstance().getServices()
-                        .apilogin(email, password, NOTIFICATION_SERVICES_ID, "android");
+                Call<UserLoginBean> call = signInCall(email, password);
                 loginApi(call);
             }
 
         }
+    }
+
+    protected int layout() {
+        return R.layout.activity_login;
+    }
+
+    protected Call<UserLoginBean> signInCall(String email, String password) {
+        return ServicesClient.getInstance().getServices()
+                .apilogin(email, password, NOTIFICATION_SERVICES_ID, "android");
     }
 
     private void loginApi(Call<UserLoginBean> call) {

@@ -3,6 +3,10 @@ package com.bravevik.utils;
 public interface Constants {
     int sMaxSize = 800;
     int sMaxSizeMegaBytePhoto = 2;
+    /**
+     * Points that each checked box of the capture form gives.
+     */
+    int sPointsPerBox = 10;
     String STRING_EMPTY = "";
     String ID = "Country_State_Id";
     String NAME = "Country_State_Name";

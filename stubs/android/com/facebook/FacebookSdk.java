@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Facebook SDK (a sign-in service, not rebuilt here): only the members that
+ * LoginActivity calls. The account that signs in is given by the caller, as the person at the
+ * device would: LoginManager.getInstance().setAccount(...).
+ */
+package com.facebook;
+
+import android.content.Context;
+
+public class FacebookSdk {
+    /** Nothing to set up: the stand-in talks to no server. */
+    public static void sdkInitialize(Context context) {
+    }
+}
