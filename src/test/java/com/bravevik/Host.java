@@ -46,13 +46,14 @@ public final class Host {
         return false;
     }
 
-    /** Starts the activity that from asked for last, as the system would; null when none. */
+    /** Starts the app's activity that from asked for, as the system would; null when none (a chooser waits for its answer). */
     @SuppressWarnings("unchecked")
     public static Activity follow(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
             return null;
         }
+        shadowOf(from).getNextStartedActivity();
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();
