@@ -4,24 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.bravevik.activitie.LoginActivity;
 import com.bravevik.activitie.MainActivity;
+import com.bravevik.fragments.FragmentSlides;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
-
-    @Before
-    public void boot() throws Exception {
-        Host.boot();
-    }
+public class LaunchTest extends AppTest {
 
     @Test
     public void launcherWithoutSessionShowsLogin() {
@@ -29,6 +20,15 @@ public class LaunchTest {
         assertTrue(main.isFinishing());
         Activity login = Host.follow(main);
         assertEquals(LoginActivity.class, login.getClass());
-        assertTrue(((TextView) login.findViewById(R.id.tvTerm)).getText().toString().contains("aviso de privacidad"));
+        assertTrue(text(login, R.id.tvTerm).contains("aviso de privacidad"));
+    }
+
+    @Test
+    public void launcherWithSessionShowsMainScreen() {
+        signUp(newEmail());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("ana", main.userLoginBean.getData().get(0).getUser().getUsername());
+        assertTrue(main.mFragment instanceof FragmentSlides);
+        assertEquals(main, MainActivity.getInstant());
     }
 }
