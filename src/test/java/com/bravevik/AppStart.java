@@ -30,7 +30,9 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -47,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
  * Starts the app as a device would, under Robolectric: the launcher activity, then the person's
  * actions read from standard input, one a line, printing what the screen shows after each:
  * click ID | type ID TEXT | select ID POSITION | link PHRASE | row N | photo FILE |
- * gps LAT LNG | facebook EMAIL NAME | push MESSAGE.
+ * gps LAT LNG | back | facebook EMAIL NAME | push MESSAGE.
  * IDs are the names of R.id. Not a test: the test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,8 @@ public class AppStart {
     }
 
     private Activity screen;
+    /** The screens under the current one, that back returns to. */
+    private final Deque<Activity> below = new ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -83,7 +87,7 @@ public class AppStart {
                 case "click": find(word[1]).performClick(); break;
                 case "type": ((TextView) find(word[1])).setText(word[2].trim()); break;
                 case "select": ((Spinner) find(word[1])).setSelection(Integer.parseInt(word[2].trim())); break;
-                case "link": link(word[1] + " " + word[2].trim()); break;
+                case "link": link((word[1] + " " + word[2]).trim()); break;
                 case "row": ((RecyclerView) find("recycle")).findViewHolderForAdapterPosition(Integer.parseInt(word[1])).itemView.performClick(); break;
                 case "photo":
                     shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
@@ -92,7 +96,13 @@ public class AppStart {
                 case "facebook":
                     LoginManager.getInstance().setAccount(new JSONObject().put("email", word[1]).put("name", word[2].trim())
                             .put("picture", new JSONObject().put("data", new JSONObject().put("url", "")))); break;
-                case "push": push(word[1] + " " + word[2].trim()); break;
+                case "push": push((word[1] + " " + word[2]).trim()); break;
+                case "back":
+                    screen.onBackPressed();
+                    if (screen.isFinishing() && !below.isEmpty()) {
+                        screen = below.pop();
+                    }
+                    break;
                 default: throw new IllegalArgumentException("unknown action");
             }
     }
@@ -100,6 +110,11 @@ public class AppStart {
     /** Lets the app's work and the server's answers run, follows the activities it starts, and prints the screen. */
     private void settle() {
         for (Activity next = screen; next != null; next = Host.follow(screen)) {
+            if (next != screen && screen.isFinishing()) {
+                below.clear();
+            } else if (next != screen) {
+                below.push(screen);
+            }
             screen = next;
             long end = System.currentTimeMillis() + 1500;
             Host.until(() -> System.currentTimeMillis() > end);
