@@ -173,8 +173,9 @@ public class Fragment_Capture_Lead extends Fragment {
         tvORIGIN.setText(lead.getOrigen());
         tvAddress.setText(lead.getDirecciongps());
         String flags = String.valueOf(lead.getRazonsocial());
-        for (int i = 0; i < boxes().length; i++) {
-            boxes()[i].setChecked(flags.length() == boxes().length && flags.charAt(i) == '1');
+        CheckBox[] boxes = boxes();
+        for (int i = 0; i < boxes.length; i++) {
+            boxes[i].setChecked(flags.length() == boxes.length && flags.charAt(i) == '1');
         }
         Glide.with(this).load(lead.getPictureserverpath()).placeholder(R.drawable.splash1).into(mIvProfile);
         btnAdd.setVisibility(View.GONE);
