@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -44,12 +45,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Starts the app as a device would, under Robolectric: the launcher activity, then the person's
  * actions read from standard input, one a line, printing what the screen shows after each:
  * click ID | type ID TEXT | select ID POSITION | link PHRASE | row N | photo FILE |
- * gps LAT LNG | back | facebook EMAIL NAME | push MESSAGE.
+ * gps LAT LNG | scroll | refresh | back | facebook EMAIL NAME | push MESSAGE.
  * IDs are the names of R.id. Not a test: the test run leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +91,8 @@ public class AppStart {
                 case "select": ((Spinner) find(word[1])).setSelection(Integer.parseInt(word[2].trim())); break;
                 case "link": link((word[1] + " " + word[2]).trim()); break;
                 case "row": ((RecyclerView) find("recycle")).findViewHolderForAdapterPosition(Integer.parseInt(word[1])).itemView.performClick(); break;
+                case "scroll": find("recycle").scrollBy(0, 100_000); break;
+                case "refresh": refresh((SwipeRefreshLayout) find("swipeRefreshLayout")); break;
                 case "photo":
                     shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                             new Intent().setData(Uri.fromFile(new File(word[1])))); break;
@@ -97,17 +101,15 @@ public class AppStart {
                     LoginManager.getInstance().setAccount(new JSONObject().put("email", word[1]).put("name", word[2].trim())
                             .put("picture", new JSONObject().put("data", new JSONObject().put("url", "")))); break;
                 case "push": push((word[1] + " " + word[2]).trim()); break;
-                case "back":
-                    screen.onBackPressed();
-                    if (screen.isFinishing() && !below.isEmpty()) {
-                        screen = below.pop();
-                    }
-                    break;
+                case "back": screen.onBackPressed(); break;
                 default: throw new IllegalArgumentException("unknown action");
             }
     }
 
-    /** Lets the app's work and the server's answers run, follows the activities it starts, and prints the screen. */
+    /**
+     * Lets the app's work and the server's answers run, follows the activities it starts, returns
+     * to the screen below when the one shown finished, and prints the screen.
+     */
     private void settle() {
         for (Activity next = screen; next != null; next = Host.follow(screen)) {
             if (next != screen && screen.isFinishing()) {
@@ -118,6 +120,9 @@ public class AppStart {
             screen = next;
             long end = System.currentTimeMillis() + 1500;
             Host.until(() -> System.currentTimeMillis() > end);
+        }
+        while (screen.isFinishing() && !below.isEmpty()) {
+            screen = below.pop();
         }
         System.out.println("== " + screen.getClass().getSimpleName());
         print(screen.getWindow().getDecorView(), "");
@@ -188,6 +193,12 @@ public class AppStart {
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    /** The end of the person's pull: the spinner shows and the app's listener runs, as the device does when its animation ends. */
+    private void refresh(SwipeRefreshLayout pull) {
+        pull.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
     }
 
     private void push(String message) {
