@@ -87,7 +87,14 @@ public class MainScreenTest extends AppTest {
         Fragment_Ver_Lead leads = myLeads(main);
         assertTrue(Host.until(() -> text(main, R.id.tvLead).equals("10 Leads")));
         assertEquals("ana", text(main, R.id.tvUserName));
+        String server = System.getProperty("bravevik.baseUrl");
+        System.setProperty("bravevik.baseUrl", "http://127.0.0.1:1/api/");
         rows(main).scrollBy(0, 10_000);
+        assertTrue(Host.until(() -> leads.mPageIndex == 1));
+        System.setProperty("bravevik.baseUrl", server);
+        for (int dy : new int[]{-1, 1, -1, 1}) {
+            rows(main).scrollBy(0, dy);
+        }
         assertTrue(Host.until(() -> text(main, R.id.tvLead).equals("11 Leads")));
         assertEquals(2, leads.mPageIndex);
         rows(main).scrollToPosition(0);

@@ -167,8 +167,9 @@ public class Fragment_Ver_Lead extends Fragment {
     private LinearLayoutManager mLinearLayoutManager;
     int pastVisiblesItems, visibleItemCount, totalItemCount;
     /**
-     * Stays true while more pages may exist. It turns false after a later page comes back empty,
-     * and only a page-1 response sets it true again.
+     * True while another page may be asked for. It turns false while a later page is loading and
+     * after a later page comes back empty; a page with rows, a failed later page or a page-1
+     * response sets it true again.
      */
     private boolean loading = true;
 
@@ -202,7 +203,8 @@ public class Fragment_Ver_Lead extends Fragment {
     private void loadmoreData() {
         L.d("Load more Data");
         // The index goes up before the request, and onResponse reads its value when the response
-        // arrives.
+        // arrives. No other page is asked for until this one is answered.
+        loading = false;
         mPageIndex++;
         apiGetGetMyListing();
     }
@@ -319,6 +321,7 @@ public class Fragment_Ver_Lead extends Fragment {
 
                     if (listBean.getStatusCode() == 200) {
                         if (listBean.getData() != null && listBean.getData().size() != 0) {
+                            loading = true;
                             // A non-empty list means an adapter already exists, so rows are
                             // appended. Otherwise the adapter wraps the response's own list.
                             if (listUsers.size() > 0) {
@@ -391,6 +394,11 @@ public class Fragment_Ver_Lead extends Fragment {
                     }
                 }
 
+                if (mPageIndex > 1 && (listBean == null || listBean.getStatusCode() != 200)) {
+                    // A later page that failed is asked for again on the next scroll.
+                    mPageIndex--;
+                    loading = true;
+                }
                 // The refresh spinner is stopped on every response path, including error statuses.
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -405,6 +413,11 @@ public class Fragment_Ver_Lead extends Fragment {
                 }
                 // Any network failure shows the no-data view, whatever the list currently holds.
                 tv_no_data.setVisibility(View.VISIBLE);
+                if (mPageIndex > 1) {
+                    // A later page that failed is asked for again on the next scroll.
+                    mPageIndex--;
+                    loading = true;
+                }
             }
         });
     }
