@@ -224,12 +224,15 @@ public class LoginActivity extends BaseActivity {
                                     }
                                 }, getApplicationContext(), AppConstants.TAG_ERROR_DIALOG);
                     }
+                } else {
+                    Utils.ShowToast(response.message(), getApplicationContext());
                 }
             }
 
             @Override
             public void onFailure(Call<UserLoginBean> call, Throwable t) {
                 dismisProgrss();
+                Utils.ShowToast(t.getMessage(), getApplicationContext());
             }
         });
     }

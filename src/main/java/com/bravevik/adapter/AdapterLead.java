@@ -82,11 +82,12 @@ public class AdapterLead extends RecyclerView.Adapter<AdapterLead.ViewHolder> im
 
         try {
             // Text not matching "yyyy-MM-dd HH:mm:ss" throws ParseException, and tvtime is then
-            // left as it was.
+            // cleared, so a recycled row does not keep another lead's time.
             Date myDate = dateFormat.parse(datum.getCreatedAt());
             holder.tvtime.setText("Ultima actualizacion: " + requiredFormat.format(myDate));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.tvtime.setText("");
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

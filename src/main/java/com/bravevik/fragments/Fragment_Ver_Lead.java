@@ -278,6 +278,7 @@ public class Fragment_Ver_Lead extends Fragment {
                                 @Override
                                 public void onFailure(Call<UserLoginBean> call, Throwable t) {
                                     dismisProgrss();
+                                    Utils.ShowToast(t.getMessage(), getActivity());
                                 }
                             });
 
