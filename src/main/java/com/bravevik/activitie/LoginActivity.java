@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity {
                 .build();
         //FB
 
-        mBtnFacebookLogin = (LoginButton) findViewById(R.id.login_with_facebook);
+        mBtnFacebookLogin = findViewById(R.id.login_with_facebook);
         mBtnFacebookLogin.setReadPermissions(Arrays.asList("public_profile", "email"));
         mBtnFacebookLogin.setLoginBehavior(LoginBehavior.SUPPRESS_SSO);
         getFacebookAccessToken();
@@ -203,9 +203,9 @@ public class LoginActivity extends BaseActivity {
                 if (loginResponse != null) {
                     if (loginResponse.getStatusCode() == 200) {
                         SharedPrefsUtils.saveObjectToSharedPreference(getApplicationContext(), UserLoginBean.class.getName(), loginResponse);
-                        UserLoginBean userLoginBea2 = SharedPrefsUtils.getSavedObjectFromPreference(getApplicationContext(), UserLoginBean.class.getName(), UserLoginBean.class);
-                        SharedPrefsUtils.SavePref(getApplicationContext(), "profile_pic", userLoginBea2.getData().get(0).getUser().getFb_profile_pic());
-                        L.e("userLoginBea2 " + userLoginBea2.getData().get(0).getUser().getId());
+                        UserLoginBean savedUser = SharedPrefsUtils.getSavedObjectFromPreference(getApplicationContext(), UserLoginBean.class.getName(), UserLoginBean.class);
+                        SharedPrefsUtils.SavePref(getApplicationContext(), "profile_pic", savedUser.getData().get(0).getUser().getFb_profile_pic());
+                        L.e("savedUser " + savedUser.getData().get(0).getUser().getId());
                         restartActivity();
                     } else {
                         BblDialogManager.showBblDialogRed(getSupportFragmentManager(),

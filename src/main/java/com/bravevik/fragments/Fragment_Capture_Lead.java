@@ -133,7 +133,7 @@ public class Fragment_Capture_Lead extends Fragment {
         mActivity.mFragment = this;
         Bundle args = getArguments();
         if (args != null && Constants.KEY_VIEW_LEAD.equals(args.getString(Constants.KEY_LEAD_ACTION))) {
-            showLead((Datum) args.getParcelable(Constants.KEY_PARCELABLE_LEAD));
+            showLead(args.getParcelable(Constants.KEY_PARCELABLE_LEAD));
         } else {
             loadLists();
         }

@@ -26,13 +26,10 @@ public interface IWebServices {
                                   @Field("password") String password,
                                   @Field("type") String type);
 
-    /**
-     * The parameter named username is sent as email, and password is sent as fb_profile_pic_url.
-     */
     @FormUrlEncoded
     @POST("LoginWithFacebook")
-    Call<UserLoginBean> apiloginWithFacebook(@Field("email") String username,
-                                             @Field("fb_profile_pic_url") String password,
+    Call<UserLoginBean> apiloginWithFacebook(@Field("email") String email,
+                                             @Field("fb_profile_pic_url") String fb_profile_pic_url,
                                              @Field("device_token") String device_token,
                                              @Field("platform") String platform);
 
@@ -43,14 +40,10 @@ public interface IWebServices {
                                  @Field("device_token") String device_token,
                                  @Field("platform") String platform);
 
-    /**
-     * The token goes out as "token" and the device token as "device_token", whatever the
-     * parameters are named.
-     */
     @FormUrlEncoded
     @POST("Logout")
-    Call<UserLoginBean> apiLogout(@Field("token") String username,
-                                  @Field("device_token") String password);
+    Call<UserLoginBean> apiLogout(@Field("token") String token,
+                                  @Field("device_token") String device_token);
 
     @FormUrlEncoded
     @POST("GetOrigenEstado")
@@ -67,7 +60,7 @@ public interface IWebServices {
     @Multipart
     @POST("LeadRegistration")
     Call<LeadBean> Create_Lead(
-            @Part("token") RequestBody description,
+            @Part("token") RequestBody token,
             @Part("direcciongps") RequestBody direcciongps,
             @Part("RFC") RequestBody RFC,
             @Part("calle") RequestBody calle,
@@ -94,7 +87,7 @@ public interface IWebServices {
     @Multipart
     @POST("LeadRegistration")
     Call<LeadBean> Create_LeadNew(
-            @Part("token") RequestBody description,
+            @Part("token") RequestBody token,
             @Part("direcciongps") RequestBody direcciongps,
             @Part("nombre_comercial") RequestBody nombre_comercial,
             @Part("razonsocial") RequestBody razonsocial,
@@ -115,7 +108,7 @@ public interface IWebServices {
 
     @FormUrlEncoded
     @POST("DeleteLead")
-    Call<UserLoginBean> apiDelete_lead(@Field("token") String username,
-                                       @Field("lead_id") String password);
+    Call<UserLoginBean> apiDelete_lead(@Field("token") String token,
+                                       @Field("lead_id") String lead_id);
 
 }

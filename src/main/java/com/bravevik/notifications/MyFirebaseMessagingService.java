@@ -47,8 +47,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(Constants.KEY_GOOGLE_ClOUD_MESSAGING, key1);
         // If the data has no "message" key, this is null and the notification text is empty.
-        String messageKey1 = remoteMessage.getData().get(messageKey);
-        intent.putExtra(Constants.KEY_sender_message, messageKey1);
+        String message = remoteMessage.getData().get(messageKey);
+        intent.putExtra(Constants.KEY_sender_message, message);
 
         mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
