@@ -21,6 +21,7 @@ import butterknife.Unbinder;
 import com.bravevik.R;
 import com.bravevik.activitie.MainActivity;
 import com.bravevik.adapter.CustomViewPagerAdapter;
+import com.bravevik.utils.Constants;
 import com.bravevik.utils.SharedPrefsUtils;
 import com.viewpagerindicator.CirclePageIndicator;
 
@@ -75,7 +76,7 @@ public class FragmentSlides extends Fragment {
         mActivity.mFragment = this;
         // Starts from the saved "show_again" value, so it reflects the last choice stored by
         // Done().
-        checkBox1.setChecked(SharedPrefsUtils.getBoolenPref(getActivity(), "show_again"));
+        checkBox1.setChecked(SharedPrefsUtils.getBoolenPref(getActivity(), Constants.SHOW_AGAIN));
         // Must come after ButterKnife.bind, because both calls use the bound pager, indicator and
         // checkbox.
         initData();
@@ -135,7 +136,7 @@ public class FragmentSlides extends Fragment {
     @OnClick(R.id.tvDone)
     public void Done() {
         // The choice is saved before navigating away, so it persists after this fragment leaves.
-        SharedPrefsUtils.SaveBoolenPref(getActivity(), "show_again", checkBox1.isChecked());
+        SharedPrefsUtils.SaveBoolenPref(getActivity(), Constants.SHOW_AGAIN, checkBox1.isChecked());
         MainActivity.getInstant().showCreatLead();
     }
 

@@ -25,7 +25,9 @@ import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.raldavex.bubblealertlib.AppConstants;
 import com.raldavex.bubblealertlib.BblDialogManager;
+import com.raldavex.bubblealertlib.ConstantsIcons;
 import com.raldavex.bubblealertlib.IAlertClickedCallBack;
 import com.bravevik.R;
 import com.bravevik.activitie.LoginActivity;
@@ -36,6 +38,7 @@ import com.bravevik.modal.lead.Datum;
 import com.bravevik.modal.lead.LeadBean;
 import com.bravevik.modal.login.UserLoginBean;
 import com.bravevik.network.ServicesClient;
+import com.bravevik.utils.Constants;
 import com.bravevik.utils.SharedPrefsUtils;
 import com.bravevik.utils.Utils;
 
@@ -216,9 +219,9 @@ public class Fragment_Ver_Lead extends Fragment {
         public void onItemClick(Datum item,int pos) {
 
             Bundle bundle = new Bundle();
-            bundle.putParcelable("lead", item);
+            bundle.putParcelable(Constants.KEY_PARCELABLE_LEAD, item);
             // Tells the capture screen to open the lead in "View" mode.
-            bundle.putString("PARCELABLE_LEAD", "View");
+            bundle.putString(Constants.KEY_LEAD_ACTION, Constants.KEY_VIEW_LEAD);
 
             Fragment mFragment = new Fragment_Capture_Lead();
             mFragment.setArguments(bundle);
@@ -247,7 +250,7 @@ public class Fragment_Ver_Lead extends Fragment {
                     getString(R.string.lbl_sure_want_to_delete),
                     getString(R.string.lbl_Yes),
                     getString(R.string.lbl_No),
-                    "!", new IAlertClickedCallBack() {
+                    ConstantsIcons.ALERT_ICON_INFO, new IAlertClickedCallBack() {
                         @Override
                         public void onOkClicked(String tag) {
 
@@ -293,7 +296,7 @@ public class Fragment_Ver_Lead extends Fragment {
                         public void onExitClicked(String tag) {
 
                         }
-                    }, getActivity(), "LOGOUT_DIALOG");
+                    }, getActivity(), AppConstants.TAG_LOGOUT_DIALOG);
 
         }
     };
@@ -310,8 +313,8 @@ public class Fragment_Ver_Lead extends Fragment {
                 LeadBean listBean = response.body();
                 if (mPageIndex == 1) {
                     loading = true;
-                    // A fresh empty list makes the branch at 281 build a new adapter around the
-                    // page-1 data.
+                    // A fresh empty list makes the response build a new adapter around the page-1
+                    // data.
                     listUsers = new ArrayList<>();
                     listUsers.clear();
                     if (adapterLead != null) {
@@ -361,7 +364,7 @@ public class Fragment_Ver_Lead extends Fragment {
                                 listBean.getMessage(),
                                 getActivity().getString(R.string.btn_login),
                                 null,
-                                "X", new IAlertClickedCallBack() {
+                                ConstantsIcons.ALERT_ICON_ERROR, new IAlertClickedCallBack() {
                                     @Override
                                     public void onOkClicked(String tag) {
 
@@ -386,7 +389,7 @@ public class Fragment_Ver_Lead extends Fragment {
                                     public void onExitClicked(String tag) {
 
                                     }
-                                }, getActivity(), "ERROR_DIALOG");
+                                }, getActivity(), AppConstants.TAG_ERROR_DIALOG);
                     } else {
 
                         if (listUsers.size() == 0) {
