@@ -398,10 +398,8 @@ public class Fragment_Ver_Lead extends Fragment {
                     }
                 }
 
-                if (mPageIndex > 1 && (listBean == null || listBean.getStatusCode() != 200)) {
-                    // A later page that failed is asked for again on the next scroll.
-                    mPageIndex--;
-                    loading = true;
+                if (listBean == null || listBean.getStatusCode() != 200) {
+                    retryLaterPage();
                 }
                 // The refresh spinner is stopped on every response path, including error statuses.
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
@@ -417,13 +415,19 @@ public class Fragment_Ver_Lead extends Fragment {
                 }
                 // Any network failure shows the no-data view, whatever the list currently holds.
                 tv_no_data.setVisibility(View.VISIBLE);
-                if (mPageIndex > 1) {
-                    // A later page that failed is asked for again on the next scroll.
-                    mPageIndex--;
-                    loading = true;
-                }
+                retryLaterPage();
             }
         });
+    }
+
+    /**
+     * A later page that failed is asked for again on the next scroll.
+     */
+    private void retryLaterPage() {
+        if (mPageIndex > 1) {
+            mPageIndex--;
+            loading = true;
+        }
     }
 
     @Override
